@@ -13,8 +13,8 @@ import org.bukkit.OfflinePlayer
  * ```
  * HillsPlaceholders.expansion("aetherx") {
  *     author = "youruser"; version = "1.0.0"
- *     key("level") { it.aetherLevel }
- *     prefix("data_") { key, player -> store[player.id]?.get(key) }
+ *     placeholder("level") { it.aetherLevel }
+ *     dynamic("data_") { player, key -> store[player.uniqueId]?.get(key) }
  * }
  * ```
  *
