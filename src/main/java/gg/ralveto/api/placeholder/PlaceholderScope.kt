@@ -62,8 +62,8 @@ class PlaceholderScope(val identifier: String) {
             // Sweep the cache once it has grown, so it cannot accumulate the
             // value of every player who has ever read this key.
             if (cache.size > CACHE_PURGE_AT) {
-                // Only runs on a miss with more than 256 entries, and removes only entries older
-                // than ttlMillis, so the map can stay above 256 while all are fresh.
+                // Only runs on a miss with more than CACHE_PURGE_AT entries, and removes only entries
+                // older than ttlMillis, so the map can stay above CACHE_PURGE_AT while all are fresh.
                 cache.entries.removeIf { now - it.value.at > ttlMillis }
             }
 
